@@ -1,0 +1,8 @@
+package com.lannonia;
+
+/**
+ * Callback fired for a single click.
+ */
+public interface OnCustomViewListener {
+	void onOneClick();
+}

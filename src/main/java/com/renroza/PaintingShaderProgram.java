@@ -1,0 +1,49 @@
+package com.renroza;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+public class PaintingShaderProgram extends FilterShaderProgram {
+
+	float start=0.1f;
+	float end=1.5f;
+	float value=.6f;
+
+	String V_VALUE="temp";
+	int uniformLocation;
+	public PaintingShaderProgram(Context context) {
+		// No setFilter or onInit call here, so uniformLocation keeps its default 0 until onInit
+		// runs.
+		super(false,context,"effect/painting");
+	}
+
+	@Override
+	void setFilter(boolean isFilter) {
+		this.isFilter=isFilter;
+	}
+
+	@Override
+	public void onInit() {
+
+        System.out.println("onInit = "+ value);
+		 uniformLocation= getUniformaLoc(V_VALUE);
+
+	}
+	
+	@Override
+	public void getUniformValues() {
+
+        System.out.println("getUniformValues = "+ value);
+		GLES20.glUniform1f( uniformLocation, value);
+
+	}
+
+	@Override
+	public void adjust(int progress) {
+
+		// Range 0.1 to 1.5: progress 0 gives 0.1, 50 gives 0.8 and 100 gives 1.5.
+		value=(end-start)*progress/100.0f+start;
+        System.out.println("value = "+ value);
+	}
+
+}

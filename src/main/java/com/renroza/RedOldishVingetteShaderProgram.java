@@ -1,0 +1,54 @@
+package com.renroza;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+public class RedOldishVingetteShaderProgram extends FilterShaderProgram {
+
+	float start=0.1f;
+	float end=1.0f;
+	float value=0.9f;
+
+    String Uniform_VALUE2="vignetteEnd_new";
+int uniformLocation;
+
+
+    public RedOldishVingetteShaderProgram(Context context) {
+		super(false,context,"effect/redish_blue_vignette");
+        setFilter(true);
+
+		// This runs after field initializers, so Uniform_VALUE2 holds the name onInit looks up.
+		if(isFilter) {
+			onInit();
+		}
+
+    }
+
+
+    @Override
+    void setFilter(boolean isFilter) {
+        this.isFilter=isFilter;
+    }
+
+	@Override
+	public void onInit() {
+		 uniformLocation= getUniformaLoc(Uniform_VALUE2);
+	}
+	
+	@Override
+	public void getUniformValues() {
+
+		GLES20.glUniform1f( uniformLocation, value);
+
+	}
+
+	@Override
+	public void adjust(int progress) {
+		
+		// Linear map from 0.1 to 1.0: progress 0 gives 0.1 and 100 gives 1.0. The 0.9 default
+		// matches progress 88.9.
+		value=(end-start)*progress/100.0f+start;
+
+	}
+	
+}

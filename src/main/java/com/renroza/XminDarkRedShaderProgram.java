@@ -1,0 +1,32 @@
+package com.renroza;
+
+import android.content.Context;
+
+/**
+ * This is a fixed effect: isFilter stays false, onInit never runs here, and adjust ignores its
+ * input.
+ */
+public class XminDarkRedShaderProgram extends FilterShaderProgram { 
+	int valueLocation;
+	float start = 0.1f ;
+	float end= 1.0f  ;
+	float value = 1f ;
+	String V_VALUE = "intensity";
+	public XminDarkRedShaderProgram(Context context ) {
+		super(false,  context , "effect/xmin_darkred" )  ;
+	setFilter(false);
+      } 
+	@Override
+	void setFilter(boolean yes) {
+		isFilter = yes ;
+	}
+	@Override
+	public void onInit() {
+	}
+	@Override
+	public void getUniformValues() { 
+      }
+	@Override
+	public void adjust(int percentage) { 
+	}
+	 }
