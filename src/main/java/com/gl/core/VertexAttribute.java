@@ -35,7 +35,7 @@ public class VertexAttribute {
 
 	// should be done after program is in use and before binding data
 	public void fetchAttribute(ShaderProgram program) {
-		handle = program.getUniformaLoc(alias);
+		handle = program.getAttribLoc(alias);
 	}
 
 	public int getUsage() {

@@ -5,13 +5,13 @@ import android.opengl.GLES20;
 import android.os.Handler;
 
 import com.quarevex.SmoothEditorFragment;
-import com.gl.utility.store.FrameBuffer;
+import com.gl.core.FrameBuffer;
 import com.gl.utility.store.Mesh2;
 import com.gl.utility.store.OrthoShaderProgram;
 import com.gl.utility.store.OrthoTexture;
 import com.gl.utility.store.OrthographicCamera;
-import com.gl.utility.store.RawResourceReader;
-import com.gl.utility.store.VertexAttribute;
+import com.gl.core.RawResourceReader;
+import com.gl.core.VertexAttribute;
 import com.altetec.camera.editor.R;
 import com.altetec.camera.editor.SmoothActivity;
 

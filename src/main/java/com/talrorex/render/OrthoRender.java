@@ -3,15 +3,16 @@ package com.talrorex.render;
 import android.opengl.GLES20;
 
 import com.quarevex.SmoothEditorFragment;
+import com.gl.core.GLRenderer;
 import com.gl.core.Vector3;
-import com.gl.utility.store.Disposable;
-import com.gl.utility.store.Matrix4;
+import com.gl.core.Disposable;
+import com.gl.core.Matrix4;
 import com.utils.Debug;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-public abstract class OrthoRender extends OrthoGLRenderer implements Disposable {
+public abstract class OrthoRender extends GLRenderer implements Disposable {
 	
 	public int width;
 	public int height;

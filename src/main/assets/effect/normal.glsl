@@ -1,0 +1,9 @@
+precision mediump float;
+varying vec2 v_texCoords;
+uniform sampler2D u_texture;
+
+void main()
+{
+ vec4 c = texture2D(u_texture, v_texCoords);
+ gl_FragColor = c;
+}

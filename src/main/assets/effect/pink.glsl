@@ -1,0 +1,10 @@
+precision mediump float;
+varying vec2 v_texCoords;
+uniform sampler2D u_texture;
+uniform float intensity;
+
+void main()
+{
+ vec4 c = texture2D(u_texture, v_texCoords);
+ gl_FragColor = vec4(mix(c.rgb, c.rgb * vec3(1.25, 0.8, 1.0), intensity), c.a);
+}

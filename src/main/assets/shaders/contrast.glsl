@@ -1,0 +1,10 @@
+precision mediump float;
+varying vec2 v_texCoords;
+uniform sampler2D u_texture;
+uniform float contrast;
+
+void main()
+{
+ vec4 c = texture2D(u_texture, v_texCoords);
+ gl_FragColor = vec4(clamp((c.rgb - 0.5) * contrast + 0.5, 0.0, 1.0), c.a);
+}
