@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app from its launcher intent as a user and the GL thread would: Robolectric never
@@ -87,7 +88,35 @@ public class App {
         SmoothEditorFragment editor = (SmoothEditorFragment) screen(activity);
         surface(editor.imageRender);
         finishFiltering(editor);
-        editor.imageRender.onDrawFrame(null);
+        return editor;
+    }
+
+    /**
+     * Does what the UI thread asks of the GL thread while the UI thread waits for it: once ready
+     * holds and this thread is blocked, another thread draws a frame, which wakes it.
+     */
+    public static void whileWaiting(GLRenderer renderer, BooleanSupplier ready, Runnable uiAction) throws Exception {
+        Thread ui = Thread.currentThread();
+        Thread gl = new Thread(() -> {
+            while (!(ready.getAsBoolean() && ui.getState() == Thread.State.WAITING)) {
+                Thread.yield();
+            }
+            renderer.onDrawFrame(null);
+        });
+        gl.start();
+        uiAction.run();
+        gl.join(10000);
+        idle();
+    }
+
+    /** On through the smooth editor's Next to the editor, with its GL surface up. */
+    public static EditorFragment editor(SmoothActivity activity) throws Exception {
+        SmoothEditorFragment smooth = smoothEditor(activity, photo(48, 36));
+        smooth.imageRender.onDrawFrame(null);
+        whileWaiting(smooth.imageRender, () -> smooth.imageRender.isSave,
+                () -> activity.findViewById(R.id.next).performClick());
+        EditorFragment editor = (EditorFragment) screen(activity);
+        surface(editor.imageRender);
         return editor;
     }
 

@@ -26,6 +26,7 @@ public class AppStart {
             return;
         }
         SmoothEditorFragment editor = App.smoothEditor(activity, image);
+        editor.imageRender.onDrawFrame(null);
         System.out.println("smooth editor is up with a " + activity.mainBitmap.getWidth() + "x"
                 + activity.mainBitmap.getHeight() + " image from " + image
                 + "; smoothed frame " + editor.imageRender.getBmp().getWidth() + "x" + editor.imageRender.getBmp().getHeight());

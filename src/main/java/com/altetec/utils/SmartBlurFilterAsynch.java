@@ -88,17 +88,19 @@ public class SmartBlurFilterAsynch extends AsyncTask<Void, Void, Void> {
 		if (val == 0) {
 			handDrawn = effectBmp;
 		} else {
+			handDrawn = effectBmp;
+			// Each pass sharpens the result of the one before.
 			for (int i = 0; i < times; i++) {
 				SharpenFilter bicf = new SharpenFilter();
 				bicf.setEdgeAction(SharpenFilter.CLAMP_EDGES);
 
 				handDrawn = Bitmap
 						.createBitmap(bicf.filter(
-								AndroidUtils.bitmapToIntArray(effectBmp),
-								effectBmp.getWidth(),
-								effectBmp.getHeight()),
-								effectBmp.getWidth(),
-								effectBmp.getHeight(), Bitmap.Config.ARGB_8888);
+								AndroidUtils.bitmapToIntArray(handDrawn),
+								handDrawn.getWidth(),
+								handDrawn.getHeight()),
+								handDrawn.getWidth(),
+								handDrawn.getHeight(), Bitmap.Config.ARGB_8888);
 			}
 		}
 		return handDrawn;
