@@ -3,6 +3,7 @@ package com.elririo;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.widget.EditText;
 
 import com.quarevex.EditorVariables;
@@ -32,12 +33,17 @@ public class TextAlert {
         alert.setButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String valueText = input.getText().toString();
-                // Empty input: a button click dismisses the dialog, so it is shown again with the
-                // same EditText and keyboard. Whitespace-only text is accepted.
+                // Empty input: a button click dismisses the dialog after this handler returns, so it
+                // is shown again, with the same EditText and keyboard, once that has run.
+                // Whitespace-only text is accepted.
                 if (valueText.equalsIgnoreCase("")) {
                     CustomToast.showToastCenter(editorFragment.getActivity(), "Enter text first then click submit");
                     DeviceKeyBoard.openKeyboard(editorFragment.getActivity(), input);
-                    alert.show();
+                    new Handler().post(new Runnable() {
+                        public void run() {
+                            alert.show();
+                        }
+                    });
                 } else {
                     editorFragment.updateText(valueText);
                     DeviceKeyBoard.hideViewKeyBoard((Activity) editorFragment.getActivity(), input);

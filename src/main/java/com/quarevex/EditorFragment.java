@@ -422,7 +422,6 @@ public class EditorFragment extends EditorVariables implements View.OnClickListe
 
 	public void showOnTextClick() {
 		stickerGrid.setVisibility(View.GONE);
-		colorGrid.setVisibility(View.GONE);
 		fontGrid.setVisibility(View.VISIBLE);
 	}
 
