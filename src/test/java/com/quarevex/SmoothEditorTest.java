@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,18 +78,23 @@ public class SmoothEditorTest {
     }
 
     @Test
-    public void brightnessAndContrastFollowRangeAndIgnoreZero() {
+    @Config(shadows = UniformRecorder.class)
+    public void brightnessAndContrastFollowRangeIgnoreZeroAndReachTheNextFrame() {
         editor.brightSeek.setProgress(80);
-        editor.contrastSeek.setProgress(20);
+        editor.contrastSeek.setProgress(60);
         assertEquals(0.8f, editor.imageRender.brightValue, 1e-6f);
-        assertEquals(0.8f, editor.imageRender.contrastValue, 1e-6f);
+        assertEquals(1.4f, editor.imageRender.contrastValue, 1e-6f);
         editor.brightSeek.setProgress(0);
         editor.contrastSeek.setProgress(0);
         assertEquals(0.8f, editor.imageRender.brightValue, 1e-6f);
-        assertEquals(0.8f, editor.imageRender.contrastValue, 1e-6f);
+        assertEquals(1.4f, editor.imageRender.contrastValue, 1e-6f);
         editor.onStopTrackingTouch(editor.brightSeek);
         assertEquals(0, activity.brightProgressVal);
+
+        UniformRecorder.values.clear();
         editor.imageRender.onDrawFrame(null);
+        assertTrue(UniformRecorder.values.contains(0.8f));
+        assertTrue(UniformRecorder.values.contains(1.4f));
     }
 
     @Test
