@@ -29,7 +29,6 @@ import com.meldeto.ClickedListImageAdapter;
 import com.meldeto.ColorImageAdapter;
 import com.meldeto.FilterAdapter;
 import com.meldeto.FixedSizeImageAdapter;
-import com.utils.AppExitAlert;
 import com.utils.Debug;
 import com.utils.DrawingView;
 import com.utils.LayoutUtils;
