@@ -288,15 +288,27 @@ public class EditorTest {
         // The frame read back from this GL stand-in is blank, so the smoothing shows as clear pixels.
         assertEquals(0, Color.alpha(BitmapUtils.TakeShotOfView(canvas).getPixel(20, 20)));
 
-        activity.findViewById(R.id.undo).performClick();
+        press(R.id.undo);
         assertEquals(original, BitmapUtils.TakeShotOfView(canvas).getPixel(20, 20));
         assertEquals(activity.getString(R.string.no_more_undo), ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.brush_done).performClick();
+        press(R.id.brush_done);
         assertNull(editor.drawingView);
         assertEquals(View.GONE, visibility(R.id.brush_layout));
         assertEquals(original, editor.imageRender.getImg().getPixel(20, 20));
         editor.imageRender.onDrawFrame(null);
+    }
+
+    /** A finger's tap on the window at the middle of the view's place on screen. */
+    private void press(int id) {
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        App.idle();
     }
 
     private File save() throws Exception {
