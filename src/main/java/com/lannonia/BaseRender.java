@@ -387,6 +387,7 @@ public abstract class BaseRender extends MyRender {
 
                     Mesh texMesh = textContainerList.get(selectedMeshId).texMesh;
                     setCornerMesh();
+                    endTouch.set(input.x, input.y, 0);
 
                     if (mode == 1) {
                         texMesh.modelMatrix.setReferenceValues(savedMatrix.getReferenceValues());
@@ -416,8 +417,6 @@ public abstract class BaseRender extends MyRender {
                         }
 
                     }
-
-                    endTouch.set(input.x, input.y, 0);
                 }
             }
 
@@ -429,6 +428,9 @@ public abstract class BaseRender extends MyRender {
         if (textContainerList == null)
             return;
         if (textContainerList.size() == 0)
+            return;
+
+        if (selectedMeshId >= textContainerList.size() || selectedMeshId < 0)
             return;
 
         // Fingers 10 px or less apart leave mode unchanged, so no pinch starts. The snapshot and

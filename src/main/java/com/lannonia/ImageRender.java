@@ -60,9 +60,9 @@ public class ImageRender extends BaseRender {
 		// imageSaveFlag is set before notify so a thread waiting on ctx sees the result when it
 		// wakes. notify must hold ctx's monitor.
 		if (isImageSaved) {
-			GLSurfaceViewImage.saveBitmap((SmoothActivity) ctx.getActivity(), width, height, imageMesh);
+			boolean saved = GLSurfaceViewImage.saveBitmap((SmoothActivity) ctx.getActivity(), width, height, imageMesh);
 			isImageSaved = false;
-			imageSaveFlag = 1;
+			imageSaveFlag = saved ? 1 : 0;
 			synchronized (ctx) {
 				ctx.notify();
 			}

@@ -94,13 +94,14 @@ public class TextContainer {
 	}
 
 	/**
-	 * Both textures are refilled from the same bitmap.
+	 * Both textures are refilled from the same bitmap; with recycle true it is recycled after the
+	 * second upload.
 	 */
 	public void updateText(Bitmap bmp, boolean recycle) {
 		texture.dispose();
 		fboTexture.dispose();
 		
-		texture.updateTexture(bmp, recycle);
+		texture.updateTexture(bmp, false);
 		fboTexture.updateTexture(bmp, recycle);
 	}
 

@@ -236,12 +236,13 @@ public class SmoothEditorFragment extends OrthoGLFragment implements View.OnClic
                     Debug.showLogWithCustomTag(TAG, "next click");
                     isNextClick = true;
                     imageRender.isActual = false;
-                    imageRender.isSave = true;
-                    requestRender();
                     // This blocks the calling thread, here the UI thread, until another thread
-                    // calls notify on this fragment. imageSaveFlag is read only after that
-                    // wake-up.
+                    // calls notify on this fragment. The save is asked for while the monitor is
+                    // held, so its notify cannot come before the wait. imageSaveFlag is read only
+                    // after that wake-up.
                     synchronized (fragment) {
+                        imageRender.isSave = true;
+                        requestRender();
                         try {
                             fragment.wait();
                         } catch (InterruptedException e) {

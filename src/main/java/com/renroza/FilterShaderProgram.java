@@ -297,11 +297,15 @@ public  abstract class FilterShaderProgram implements ShaderFilter {
         checkErrorInBinding(mvpHandle, MVP_UNIFORM);
 
         // Uniform locations belong to one program, so myValueHandle, normalHandle and the
-        // locations cached by onInit still refer to the deleted program unless they are looked up
-        // again.
+        // locations cached by onInit are looked up again in the new one.
         u_textureHandle = getUniformaLoc(U_TEXTURE_UNIFORM);
         checkErrorInBinding(u_textureHandle, U_TEXTURE_UNIFORM);
 
+        if (normalHandle != NO_VAL)
+            normalHandle = getAttribLoc(NORMAL_ATTRIBUTE);
+        myValueHandle = getUniformaLoc(MYVALUE_UNIFORM);
+        if (isFilter)
+            onInit();
     }
 
     public void applyAt(String filter) {

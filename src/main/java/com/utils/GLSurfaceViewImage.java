@@ -23,7 +23,7 @@ import java.nio.ByteOrder;
 public class GLSurfaceViewImage {
 	static String TAG = "GLSurfaceViewImage";
 
-	public static void saveBitmap(SmoothActivity activity, int mWidth, int mHeight, Mesh mMesh2) {
+	public static boolean saveBitmap(SmoothActivity activity, int mWidth, int mHeight, Mesh mMesh2) {
 		// glReadPixels with RGBA/UNSIGNED_BYTE fills w*h*4 bytes, and only the first w*h ints are
 		// copied into pix. It must run on the thread that owns the current GL context.
 		ByteBuffer bb = ByteBuffer.allocateDirect(mWidth * mHeight * 4 * 4);
@@ -95,6 +95,7 @@ public class GLSurfaceViewImage {
 
 						Debug.showLogWithCustomTag("SaveBitmap", "in png");
 					}
+					return true;
 
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -104,7 +105,7 @@ public class GLSurfaceViewImage {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
+		return false;
 	}
 
 	/**

@@ -31,12 +31,14 @@ public class SaveImage {
 
 	/**
 	 * Compresses the whole image into memory, then writes it. Only "temp" files are deleted
-	 * beforehand and skip the media scan. The bitmap is recycled even when writing failed.
+	 * beforehand and skip the media scan. The bitmap is recycled even when writing failed, and
+	 * the failure reaches the caller, which then neither reports a save nor shares an earlier file.
 	 */
 	public static void SaveImageFile(Context context, Bitmap mbBitmap,
 			String imageName, String folderName, String imageType,
-			Bitmap.CompressFormat format, int compressQuality, boolean isRecycle) {
+			Bitmap.CompressFormat format, int compressQuality, boolean isRecycle) throws IOException {
 
+		FileOutputStream fos = null;
 		try {
 			/* Create file path to save image */
 			File checkDirectory = new File(getFilePath(context, imageName,
@@ -47,7 +49,7 @@ public class SaveImage {
 			ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
 			// Android ignores compressQuality for PNG, which is lossless.
 			mbBitmap.compress(format, compressQuality, byteArrayOS);
-			FileOutputStream fos = new FileOutputStream(getFilePath(context,
+			fos = new FileOutputStream(getFilePath(context,
 					imageName, imageType, folderName));
 			fos.write(byteArrayOS.toByteArray());
 			if (!folderName.equals("temp")) {
@@ -63,9 +65,13 @@ public class SaveImage {
 		} catch (Exception e) {
 			/* Print log cat */
 			e.printStackTrace();
+			throw e;
+		} finally {
+			if (isRecycle)
+				mbBitmap.recycle();
+			if (fos != null)
+				fos.close();
 		}
-		if (isRecycle)
-			mbBitmap.recycle();
 	}
 
 	/**
@@ -150,7 +156,7 @@ public class SaveImage {
 		File f = null;
 		if (isExternalStorageAvailable()) {
 			String dirPath = Environment.getExternalStorageDirectory().getPath();
-			f = new File(dirPath);
+			f = new File(dirPath, folderName);
 		}
 		else {
 			ContextWrapper contextWrapper = new ContextWrapper(context);
@@ -160,7 +166,7 @@ public class SaveImage {
 		if (f.exists()) {
 			// File.delete removes a directory only when it is empty; deleteDirectory(File) clears
 			// contents first.
-			f.delete();
+			deleteDirectory(f);
 		}
 	}
 
@@ -250,7 +256,7 @@ public class SaveImage {
 	public static void shareImage(Activity context, String imagePath,
 			String mailSubject) {
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("image/jpg");
+		emailIntent.setType(imagePath.endsWith(".png") ? "image/png" : "image/jpeg");
 		// The subject gets the package name appended in brackets.
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mailSubject
 				+ "[" + context.getPackageName() + "]");

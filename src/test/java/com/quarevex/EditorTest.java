@@ -223,6 +223,9 @@ public class EditorTest {
         assertEquals(second, editor.imageRender.textContainerList.get(0));
         assertEquals(0, second.touchId);
         assertEquals(-1, editor.imageRender.selectedMeshId);
+        // With nothing selected, a second finger leaves the remaining overlay alone.
+        editor.imageRender.onTouchPointerDown(pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, 20));
+        assertEquals(0.46f, second.texMesh.modelMatrix.getMatrix()[0], 1e-4f);
     }
 
     private MotionEvent pinch(int action, float cx, float cy, float half) {
@@ -327,6 +330,15 @@ public class EditorTest {
         Thread.sleep(1000); // a new second gives a new file name
         File png = save();
         assertTrue(png.getName().endsWith(".png") && png.length() > 0);
+
+        // A gallery write that fails is not told as saved.
+        File folder = png.getParentFile();
+        SaveImage.deleteDirectory(folder);
+        assertTrue(folder.createNewFile());
+        int toasts = ShadowToast.shownToastCount();
+        App.whileWaiting(editor.imageRender, () -> editor.imageRender.isImageSaved, () -> menu(4));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        folder.delete();
     }
 
     @Test
@@ -341,6 +353,14 @@ public class EditorTest {
         assertEquals("file:///" + SaveImage.imagePath, stream.toString());
         assertTrue(SaveImage.imagePath.endsWith(StaticUtils.fileName + ".jpg") && SaveImage.imagePath.contains("temp"));
         assertTrue(new File(SaveImage.imagePath).length() > 0);
+
+        // A temporary image that cannot be written is not shared, nor the earlier one in its place.
+        File temp = new File(SaveImage.imagePath);
+        assertTrue(temp.delete() && temp.mkdir() && new File(temp, "taken").mkdir());
+        shadowOf(activity).clearNextStartedActivities();
+        menu(5);
+        editor.imageRender.onDrawFrame(null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

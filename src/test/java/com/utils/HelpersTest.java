@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +73,29 @@ public class HelpersTest {
         new File(dir, "sub/x").createNewFile();
         SaveImage.deleteDirectory(new File(dir));
         assertFalse(new File(dir).exists());
+
+        // By folder name, on mounted storage: the folder goes with what it holds, and nothing beside it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SaveImage.SaveImageFile(activity, App.pattern(4, 4), "pic", "helpers", "png", Bitmap.CompressFormat.PNG, 100, false);
+        File folder = new File(SaveImage.getDirectoryPath(activity, "helpers"));
+        File beside = new File(SaveImage.getDirectoryPath(activity, "beside"));
+        SaveImage.deleteDirectory(activity, "helpers");
+        assertFalse(folder.exists());
+        assertTrue(beside.exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cropTakesNothingFromRightOfItsRightEdge() {
+        Bitmap screen = Bitmap.createBitmap(120, 20, Bitmap.Config.ARGB_8888);
+        screen.eraseColor(Color.RED);
+        for (int x = 110; x < 120; x++)
+            for (int y = 0; y < 20; y++)
+                screen.setPixel(x, y, Color.BLUE);
+        Bitmap crop = CropSaveImage.cropGLScreenImage(screen, 100, 0, 110, 20);
+        assertEquals(10, crop.getWidth());
+        for (int x = 0; x < crop.getWidth(); x++)
+            assertEquals("column " + x, Color.RED, crop.getPixel(x, 10));
     }
 
     @Test

@@ -198,7 +198,8 @@ public class Mesh extends VertexData {
         // Float division, so maxSize 0 gives Infinity or NaN instead of an exception.
         float itemSize = (float)startIndex/(float)maxSize;
 
-        //checks if overflow
+        //checks if overflow, shrinking a copy of the caller's size
+        camSize = new Vector2(camSize.x, camSize.y);
         if((camSize.y*1f) > (0.8f)){
             camSize.x/=1.1f;
 
@@ -261,7 +262,8 @@ public class Mesh extends VertexData {
     public Mesh getCornerFramePlane(Vector2 camSize, float[] color,float[] cornerPositions,int whichFrame){
 
 
-        //changing vert coordinates of plane to create frame
+        //changing vert coordinates of plane to create frame, on a copy of the caller's size
+        camSize = new Vector2(camSize.x, camSize.y);
         camSize.x/=4.5f;
 
         camSize.y/=4.5f;
@@ -514,9 +516,9 @@ public class Mesh extends VertexData {
                 -1f,1f,0f,
                 1f,1f,0f};
 
-        // this.vertices is left unchanged here, so getVertices and the corner getters keep
-        // returning the previous geometry.
         setVertices(vertices);
+
+        this.vertices = vertices;
 
     }
 
@@ -647,13 +649,13 @@ public class Mesh extends VertexData {
 
     public void bothFlip(){
 
-        // Compared with originalFlip, only v is mirrored.
-        float[] vertices = new float[]{0f,0f,
-                1f,0f,
-                1f,1f,
-                0f,0f, //second triangle
+        // Compared with originalFlip, both u and v are mirrored.
+        float[] vertices = new float[]{1f,0f,
+                0f,0f,
                 0f,1f,
-                1f,1f};
+                1f,0f, //second triangle
+                1f,1f,
+                0f,1f};
 
         setUVCoords(vertices);
 
@@ -674,13 +676,13 @@ public class Mesh extends VertexData {
 
     public void flipVertical(){
 
-        // Compared with originalFlip, both u and v are mirrored.
-        float[] vertices = new float[]{1f,0f,
-                0f,0f,
-                0f,1f,
-                1f,0f, //second triangle
+        // Compared with originalFlip, only v is mirrored.
+        float[] vertices = new float[]{0f,0f,
+                1f,0f,
                 1f,1f,
-                0f,1f};
+                0f,0f, //second triangle
+                0f,1f,
+                1f,1f};
 
         setUVCoords(vertices);
     }
@@ -821,11 +823,12 @@ public class Mesh extends VertexData {
 
         float [] calculated = new float[4];
 
-        // Reads vertex 3. In the 4-vertex layout that is the top-left corner; in the 6-vertex
-        // layouts that slot repeats the bottom-left corner.
-        pass[0] = vertices[9]; //elv vals
-        pass[1] = vertices[10];
-        pass[2] = vertices[11];
+        // The top-left corner is vertex 3 in the 4-vertex layout and vertex 4 in the 6-vertex
+        // layouts, where slot 3 repeats the bottom-left corner.
+        int corner = vertices.length == 18 ? 12 : 9;
+        pass[0] = vertices[corner]; //elv vals
+        pass[1] = vertices[corner + 1];
+        pass[2] = vertices[corner + 2];
         pass[3] = 1;
 
 

@@ -315,7 +315,7 @@ public class ShaderProgram
 
     /**
      * Deletes the current program before building the new one, so begin() must be called again
-     * before drawing. normalHandle and myValueHandle are not looked up again here.
+     * before drawing. Every handle is looked up again in the new program.
      */
     public void updateTextureFragment(String fragmentShaderFile)
     {
@@ -366,6 +366,9 @@ public class ShaderProgram
         u_textureHandle = getUniformaLoc(U_TEXTURE_UNIFORM);
         checkErrorInBinding(u_textureHandle , U_TEXTURE_UNIFORM);
 
+        if (normalHandle != NO_VAL)
+            normalHandle = getAttribLoc(NORMAL_ATTRIBUTE);
+        myValueHandle = getUniformaLoc(MYVALUE_UNIFORM);
     }
 
 

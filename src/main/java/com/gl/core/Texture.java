@@ -20,8 +20,7 @@ import java.nio.IntBuffer;
 public class Texture implements Disposable {
 
 	/**
-	 * Set once by the constructor; updateTexture regenerates textures[0] but does not reassign
-	 * this field.
+	 * Set by the constructor and again by updateTexture, which regenerates textures[0].
 	 */
 	int textureHandle;
 	final public int NO_TEXTURE = 0;
@@ -205,6 +204,7 @@ public class Texture implements Disposable {
 
 			// decodeStream returns null for undecodable data, which fails in assignDimensions.
 			Bitmap bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 
 			assignDimensions(bitmap);
 
@@ -252,15 +252,14 @@ public class Texture implements Disposable {
 	}
 
 	public void bind(int index, int nTex) {
-		// nTex is a unit enum such as GL_TEXTURE1. The sampler is set to unit 1, so it reads this
-		// texture only when nTex is GL_TEXTURE1.
+		// nTex is a unit enum such as GL_TEXTURE1, and the sampler is set to that same unit.
 		glActiveTexture(nTex);
 		GlUtils.checkGlError("active texture");
 		glBindTexture(GL_TEXTURE_2D, textures[0]);
 		GlUtils.checkGlError("bindtexture");
 		// check this with more than one texture
 
-		glUniform1i(index, 1);
+		glUniform1i(index, nTex - GL_TEXTURE0);
 		GlUtils.checkGlError("unifomri");
 	}
 
@@ -435,23 +434,24 @@ public class Texture implements Disposable {
 	 * @param recycle
 	 */
 	public void updateTexture(Bitmap current, boolean recycle) {
-		// Deletes and regenerates textures[0]. Width and height keep their earlier values, because
-		// neither update path calls assignDimensions.
+		// Deletes and regenerates textures[0], taking the new bitmap's size. The camera update
+		// below keeps the earlier size, as its loader never sets one.
 		dispose();
-		loadTexture(current, recycle);
+		assignDimensions(current);
+		textureHandle = loadTexture(current, recycle);
 	}
 
 	public void updateTexture(IntBuffer mBuffer,
 			android.hardware.Camera.Size size) {
 		dispose();
-		loadTexture(mBuffer, size);
+		textureHandle = loadTexture(mBuffer, size);
 	}
 
 	public void bindFbo(int handle) {
 		// bind default frame buffer
 		glBindFramebuffer(GL_FRAMEBUFFER, 0);
 		// bind current frame buffer
-		glBindFramebuffer(GL_FRAGMENT_SHADER, fbObject[0]);
+		glBindFramebuffer(GL_FRAMEBUFFER, fbObject[0]);
 
 	}
 

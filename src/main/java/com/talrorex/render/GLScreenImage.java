@@ -16,7 +16,7 @@ import java.nio.ByteOrder;
 
 public class GLScreenImage
 {
-	public static void saveBitmap(SmoothActivity mContext, int w, int h) {
+	public static boolean saveBitmap(SmoothActivity mContext, int w, int h) {
 
 		// Each pixel read back as GL_RGBA / GL_UNSIGNED_BYTE takes 4 bytes, so w*h ints are copied
 		// out of this buffer below.
@@ -59,13 +59,14 @@ public class GLScreenImage
 							Bitmap.CompressFormat.PNG, 100, true);
 					Debug.showLogWithCustomTag("SaveBitmap", "in png");
 				}
-			
+				return true;
 				
 			} catch (IOException e) {
-				// A failed save is only printed; the method still returns normally.
+				// A failed save is printed and reported to the caller as false.
 				e.printStackTrace();
 			}
 		}
+		return false;
 	}
 	
 	/**

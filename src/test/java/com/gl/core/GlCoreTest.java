@@ -5,18 +5,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
+import com.renroza.BrightnessShaderProgram;
 import com.renroza.ColorMatrixShaderProgram;
 import com.renroza.FilterShaderProgram;
+import com.renroza.SmoothShaderProgram;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,8 +45,9 @@ public class GlCoreTest {
         float[] white = {1, 1, 1, 1};
         Mesh plane = new Mesh().getPlane(new Vector2(1f, 0.5f), white);
         assertEquals(18, plane.getVertices().length);
+        assertArrayEquals(new float[]{-1, 0.5f, 0, 1}, plane.getVerticesLeftUpCorner(), 1e-6f);
         plane.flipVertical();
-        assertArrayEquals(new float[]{1, 0, 0, 0, 0, 1, 1, 0, 1, 1, 0, 1}, uv(plane), 0f);
+        assertArrayEquals(new float[]{0, 0, 1, 0, 1, 1, 0, 0, 0, 1, 1, 1}, uv(plane), 0f);
         plane.originalFlip();
         assertArrayEquals(new float[]{0, 1, 1, 1, 1, 0, 0, 1, 0, 0, 1, 0}, uv(plane), 0f);
 
@@ -112,5 +122,65 @@ public class GlCoreTest {
         new ShaderProgram(false, context, false);
         new ShaderProgram(false, context, "effect/sepia").updateTextureFragment("effect/negative");
         new ShaderProgram(context, "shaders/fbovsh.glsl", "shaders/fbofsh.glsl", new String[]{"in_pos", "in_color"});
+    }
+
+    /** Robolectric's GLES20 with locations that differ from program to program, and the calls written down. */
+    @Implements(GLES20.class)
+    public static class Locations extends ShadowGLES20 {
+        static final List<Integer> uniformLocations = new ArrayList<>();
+        static final List<Float> uniformValues = new ArrayList<>();
+        static int framebufferTarget;
+
+        @Implementation
+        protected static int glGetUniformLocation(int program, String name) {
+            return program * 10 + 1;
+        }
+
+        @Implementation
+        protected static int glGetAttribLocation(int program, String name) {
+            return program * 10 + 2;
+        }
+
+        @Implementation
+        protected static void glUniform1f(int location, float value) {
+            uniformLocations.add(location);
+            uniformValues.add(value);
+        }
+
+        @Implementation
+        protected static void glBindFramebuffer(int target, int framebuffer) {
+            framebufferTarget = target;
+        }
+    }
+
+    @Test
+    @Config(shadows = Locations.class)
+    public void swapsAndUpdatesHandOnTheNewHandles() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShaderProgram program = new ShaderProgram(true, context, "effect/sepia");
+        program.updateTextureFragment("effect/negative");
+        assertEquals(program.programHandle * 10 + 1, program.myValueHandle);
+        assertEquals(program.programHandle * 10 + 2, program.normalHandle);
+        VertexAttribute texCoords = new VertexAttribute(0, 2, ShaderProgram.TEXCOORD_ATTRIBUTE);
+        texCoords.fetchAttribute(program);
+        assertEquals(program.programHandle * 10 + 2, texCoords.handle);
+
+        FilterShaderProgram filter = new BrightnessShaderProgram(context);
+        filter.updateTextureFragment("effect/bright");
+        assertEquals(filter.programHandle * 10 + 1, filter.myValueHandle);
+        Locations.uniformLocations.clear();
+        filter.getUniformValues();
+        assertEquals(Arrays.asList(filter.programHandle * 10 + 1), Locations.uniformLocations);
+
+        // contrast, blur, exposure and tone
+        Locations.uniformValues.clear();
+        new SmoothShaderProgram(context).getUniformValues();
+        assertEquals(Arrays.asList(0.8f, 0.2f, 0.2f, 0.4f), Locations.uniformValues);
+
+        Texture texture = new Texture(Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888), false);
+        texture.updateTexture(Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888), false);
+        assertEquals(texture.textures[0], texture.getTextureHandle());
+        texture.bindFbo(texture.getTextureHandle());
+        assertEquals(GLES20.GL_FRAMEBUFFER, Locations.framebufferTarget);
     }
 }
