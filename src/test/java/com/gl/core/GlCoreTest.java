@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
+import com.quarevex.UniformRecorder;
 import com.renroza.BrightnessShaderProgram;
 import com.renroza.ColorMatrixShaderProgram;
 import com.renroza.FilterShaderProgram;
@@ -20,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowGLES20;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -124,11 +124,10 @@ public class GlCoreTest {
         new ShaderProgram(context, "shaders/fbovsh.glsl", "shaders/fbofsh.glsl", new String[]{"in_pos", "in_color"});
     }
 
-    /** Robolectric's GLES20 with locations that differ from program to program, and the calls written down. */
+    /** The uniform recorder with locations that differ from program to program, also written down. */
     @Implements(GLES20.class)
-    public static class Locations extends ShadowGLES20 {
+    public static class Locations extends UniformRecorder {
         static final List<Integer> uniformLocations = new ArrayList<>();
-        static final List<Float> uniformValues = new ArrayList<>();
         static int framebufferTarget;
 
         @Implementation
@@ -144,7 +143,7 @@ public class GlCoreTest {
         @Implementation
         protected static void glUniform1f(int location, float value) {
             uniformLocations.add(location);
-            uniformValues.add(value);
+            values.add(value);
         }
 
         @Implementation
@@ -173,9 +172,9 @@ public class GlCoreTest {
         assertEquals(Arrays.asList(filter.programHandle * 10 + 1), Locations.uniformLocations);
 
         // contrast, blur, exposure and tone
-        Locations.uniformValues.clear();
+        UniformRecorder.values.clear();
         new SmoothShaderProgram(context).getUniformValues();
-        assertEquals(Arrays.asList(0.8f, 0.2f, 0.2f, 0.4f), Locations.uniformValues);
+        assertEquals(Arrays.asList(0.8f, 0.2f, 0.2f, 0.4f), UniformRecorder.values);
 
         Texture texture = new Texture(Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888), false);
         texture.updateTexture(Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888), false);
