@@ -106,8 +106,8 @@ public abstract class BaseRender extends MyRender {
 
     }
 
-    public BaseRender(EditorFragment ctx, Handler mainHandler, String bmsUrl, String watermarkText) {
-        super(ctx, mainHandler,bmsUrl, watermarkText);
+    public BaseRender(EditorFragment ctx, Handler mainHandler, String model, String manufacture) {
+        super(ctx, mainHandler, model, manufacture);
 
     }
 
@@ -153,7 +153,7 @@ public abstract class BaseRender extends MyRender {
 
         start.x = input.x;
         start.y = input.y;
-        mode = 1;
+        mode = DRAG;
         lastEvent = null;
         if (textContainerList != null) {
             // Walks the list from the last index to the first, and the break below stops at the
@@ -214,7 +214,7 @@ public abstract class BaseRender extends MyRender {
                     isResizeMesh = true;
                     // Makes the drag handler treat the one-finger drag on the resize handle as a
                     // scale and rotate. A non-null lastEvent is what enables the rotation step.
-                    mode = 2;
+                    mode = ZOOM;
                     lastEvent = new float[2];
                     lastEvent[0] = 2;
                     savedMatrix.setReferenceValues(textContainerList.get(selectedMeshId).texMesh.modelMatrix.getReferenceValues());
@@ -351,7 +351,7 @@ public abstract class BaseRender extends MyRender {
                 // One-finger move: restore the snapshot, then translate by the world-space offset
                 // from touch-down. For example, start x 0.2 and current x 0.5 give offX 0.3 from
                 // the saved position.
-                if (mode == 1) {
+                if (mode == DRAG) {
                     texMesh.modelMatrix.setReferenceValues(savedMatrix.getReferenceValues());
                     texMesh.setModelMatrix(savedMatrix.getReferenceValues());
                     offX = normalizedEnd[0] - normalizedstart[0];
@@ -361,7 +361,7 @@ public abstract class BaseRender extends MyRender {
                     temp.translate(offX, offY, 0);
 
                     texMesh.postMultiply(temp);
-                } else if (mode == 2) {
+                } else if (mode == ZOOM) {
                     float newDist = spacing(event);
                     if (newDist > 10f) {
 
@@ -389,7 +389,7 @@ public abstract class BaseRender extends MyRender {
                     setCornerMesh();
                     endTouch.set(input.x, input.y, 0);
 
-                    if (mode == 1) {
+                    if (mode == DRAG) {
                         texMesh.modelMatrix.setReferenceValues(savedMatrix.getReferenceValues());
                         texMesh.setModelMatrix(savedMatrix.getReferenceValues());
                         offX = normalizedEnd[0] - normalizedstart[0];
@@ -400,7 +400,7 @@ public abstract class BaseRender extends MyRender {
 
                         texMesh.modelMatrix.postMultiply(temp);
 
-                    } else if (mode == 2) {
+                    } else if (mode == ZOOM) {
                         float newDist = spacing(new Vector3(center_x, LayoutUtils.getWindowHeight() - center_y, 0), endTouch);
                         if (newDist > 10f) {
 
@@ -440,7 +440,7 @@ public abstract class BaseRender extends MyRender {
         if (oldDist > 10f) {
 
             savedMatrix.setReferenceValues(texMesh.modelMatrix.getReferenceValues());
-            mode = 2;
+            mode = ZOOM;
         }
         // Stores both pointer positions. A non-null lastEvent lets the drag handler apply
         // rotation.

@@ -11,12 +11,12 @@ import com.utils.GLSurfaceViewImage;
 
 public class ImageRender extends BaseRender {
 
-	public ImageRender(EditorFragment ctx, Handler removeImagehandler, String manufacture, String model) {
-		super(ctx, removeImagehandler, manufacture, model);
+	public ImageRender(EditorFragment ctx, Handler mainHandler, String model, String manufacture) {
+		super(ctx, mainHandler, model, manufacture);
 	}
 
-	public ImageRender(EditorFragment ctx, Handler removeImagehandler, TapCounter tapCounter) {
-		super(ctx, removeImagehandler, tapCounter);
+	public ImageRender(EditorFragment ctx, Handler mainHandler, TapCounter tapCounter) {
+		super(ctx, mainHandler, tapCounter);
 	}
 
 	@Override

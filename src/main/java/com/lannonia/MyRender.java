@@ -39,7 +39,7 @@ public abstract class MyRender extends GLRenderer implements Disposable {
 	public Mesh resizeMesh;
 	public Texture deletTexture;
 	public Mesh deletMesh;
-	Handler removeImagehandler;
+	Handler mainHandler;
 	Queue<Runnable> mRunOnDraw;
 	public Mesh imageMesh;
 	public Bitmap bmp;
@@ -62,20 +62,20 @@ public abstract class MyRender extends GLRenderer implements Disposable {
 	protected Vector3 start = new Vector3();
 	Matrix4 savedMatrix = new Matrix4();
 
-	public MyRender(EditorFragment ctx, Handler removeImagehandler) {
+	public MyRender(EditorFragment ctx, Handler mainHandler) {
 		this.ctx = ctx;
-		this.removeImagehandler = removeImagehandler;
+		this.mainHandler = mainHandler;
 		mRunOnDraw = new LinkedList<Runnable>();
 	}
 
 	/**
 	 * Parameters come in the order model, then manufacture.
 	 */
-	public MyRender(EditorFragment ctx, Handler removeImagehandler, String model, String manufacture) {
+	public MyRender(EditorFragment ctx, Handler mainHandler, String model, String manufacture) {
 		this.manufacture = manufacture;
 		this.model = model;
 		this.ctx = ctx;
-		this.removeImagehandler = removeImagehandler;
+		this.mainHandler = mainHandler;
 		mRunOnDraw = new LinkedList<Runnable>();
 	}
 

@@ -49,7 +49,7 @@ private Mesh2 brightFrameBufferMesh;
 private Mesh2 contrastFrameBufferMesh;
 public boolean isActual=false;
 public boolean isSave=false;
-Handler removeImagehandler;
+Handler mainHandler;
 public int imageSaveFlag=0;
 int meshWidth,meshHeight;
 
@@ -70,7 +70,7 @@ Queue<Runnable> mRunOnDraw;
 	public OrthoImageRender(SmoothEditorFragment ctx,Handler handler,String model,String manufacture) {
 		super(model,manufacture);
 		this.ctx=ctx;
-		removeImagehandler=handler;
+		mainHandler=handler;
 		mRunOnDraw= new LinkedList<Runnable>();
 	}
 	public OrthoImageRender(SmoothEditorFragment ctx,String model,String manufacture) {
