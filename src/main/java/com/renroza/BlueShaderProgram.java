@@ -8,7 +8,7 @@ public class BlueShaderProgram extends FilterShaderProgram {
     float end = 1.0f;
 
     float value = 0.1f;
-    int Location1;
+    int uniformLocation;
     String V_VALUE = "intensity";
 
     public BlueShaderProgram( Context context) {
@@ -27,12 +27,12 @@ public class BlueShaderProgram extends FilterShaderProgram {
 
     @Override
     public void onInit() {
-        Location1 = getUniformaLoc(V_VALUE);
+        uniformLocation = getUniformaLoc(V_VALUE);
     }
 
     @Override
     public void getUniformValues() {
-        GLES20.glUniform1f(Location1, value);
+        GLES20.glUniform1f(uniformLocation, value);
     }
 
     @Override

@@ -8,13 +8,13 @@ public class BlueVingetteShaderProgram extends FilterShaderProgram {
     float end = 1.0f;
 
     float value = 0.9f;
-    int Location1;
-    String Uniform_VALUE2 = "vignetteEnd_new";
+    int uniformLocation;
+    String V_VALUE = "vignetteEnd_new";
 
     public BlueVingetteShaderProgram( Context context) {
         super(false,context,"effect/blue_vignette");
         setFilter(true);
-        // onInit runs here rather than in the base constructor, where Uniform_VALUE2 is still
+        // onInit runs here rather than in the base constructor, where V_VALUE is still
         // null.
         if (isFilter)
             onInit();
@@ -27,12 +27,12 @@ public class BlueVingetteShaderProgram extends FilterShaderProgram {
 
     @Override
     public void onInit() {
-        Location1 = getUniformaLoc(Uniform_VALUE2);
+        uniformLocation = getUniformaLoc(V_VALUE);
     }
 
     @Override
     public void getUniformValues() {
-        GLES20.glUniform1f(Location1, value);
+        GLES20.glUniform1f(uniformLocation, value);
     }
 
     @Override

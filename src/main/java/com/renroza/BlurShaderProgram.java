@@ -8,7 +8,7 @@ public class BlurShaderProgram extends FilterShaderProgram {
     float end = 10.0f;
 
     float value=3.0f;
-    int Location1;
+    int uniformLocation;
     String V_VALUE="blur_value";
     public BlurShaderProgram(Context context) {
         super(false,context,"effect/blur");
@@ -38,13 +38,13 @@ public class BlurShaderProgram extends FilterShaderProgram {
     @Override
     public void onInit() {
         System.out.println("onInit = "+value);
-        Location1 = getUniformaLoc(V_VALUE);
+        uniformLocation = getUniformaLoc(V_VALUE);
     }
 
     @Override
     public void getUniformValues() {
         System.out.println("getUniformValues = "+value);
-        GLES20.glUniform1f(Location1, value);
+        GLES20.glUniform1f(uniformLocation, value);
 
     }
 

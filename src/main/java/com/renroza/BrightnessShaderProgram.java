@@ -7,7 +7,7 @@ public class BrightnessShaderProgram extends FilterShaderProgram {
     float start = 1f;
     float end = 3.0f;
     float value=1.0f;
-    int Location1;
+    int uniformLocation;
     String V_VALUE="temp";
     public BrightnessShaderProgram( Context context) {
         super(false,context,"effect/bright");
@@ -25,12 +25,12 @@ public class BrightnessShaderProgram extends FilterShaderProgram {
 
     @Override
     public void onInit() {
-        Location1 = getUniformaLoc(V_VALUE);
+        uniformLocation = getUniformaLoc(V_VALUE);
     }
 
     @Override
     public void getUniformValues() {
-        GLES20.glUniform1f(Location1, value);
+        GLES20.glUniform1f(uniformLocation, value);
 
     }
 

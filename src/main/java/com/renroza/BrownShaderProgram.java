@@ -8,8 +8,8 @@ public class BrownShaderProgram extends FilterShaderProgram {
     float end = 1.0f;
 
     float value = 0.9f;
-    int Location1;
-    String Uniform_VALUE2 = "vignetteEnd_new";
+    int uniformLocation;
+    String V_VALUE = "vignetteEnd_new";
 
     public BrownShaderProgram( Context context) {
         super(false,context,"effect/brown_vignette");
@@ -27,12 +27,12 @@ public class BrownShaderProgram extends FilterShaderProgram {
 
     @Override
     public void onInit() {
-        Location1 = getUniformaLoc(Uniform_VALUE2);
+        uniformLocation = getUniformaLoc(V_VALUE);
     }
 
     @Override
     public void getUniformValues() {
-        GLES20.glUniform1f(Location1, value);
+        GLES20.glUniform1f(uniformLocation, value);
     }
 
     @Override

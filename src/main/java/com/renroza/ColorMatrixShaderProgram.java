@@ -10,7 +10,7 @@ public class ColorMatrixShaderProgram extends FilterShaderProgram {
     float start = 0.1f;
     float end = 1.0f;
     float value = 0.7f;
-    int Location1;
+    int uniformLocation;
     String UNIFORM_VALUE = "intensity";
     String UNIFORM_COLOR_MATRIX = "colorMatrix";
     int uniform_color_matrix_location;
@@ -48,13 +48,13 @@ public class ColorMatrixShaderProgram extends FilterShaderProgram {
 
     @Override
     public void onInit() {
-        Location1 = getUniformaLoc(UNIFORM_VALUE);
+        uniformLocation = getUniformaLoc(UNIFORM_VALUE);
         uniform_color_matrix_location = getUniformaLoc(UNIFORM_COLOR_MATRIX);
     }
 
     @Override
     public void getUniformValues() {
-        GLES20.glUniform1f(Location1, value);
+        GLES20.glUniform1f(uniformLocation, value);
         // OpenGL ES 2.0 only accepts false for transpose.
         GLES20.glUniformMatrix4fv(uniform_color_matrix_location, 1, false, mat.getMatrix(), 0);
     }

@@ -11,9 +11,9 @@ public class CyanFilterShaderProgram extends FilterShaderProgram {
      * 1.2 lies above end, so adjust with percent 0..100 can never return to this default.
      */
     float value=1.2f;
-    int Location1,Location2;
+    int cyanGreenLocation,cyanBlueLocation;
     String V_VALUE="cyan_green";
-    String Y_VALUE="cyan_blue";
+    String B_VALUE="cyan_blue";
     public CyanFilterShaderProgram(Context context) {
         super(false,context,"effect/cyanfilter");
         setFilter(true);
@@ -38,15 +38,15 @@ public class CyanFilterShaderProgram extends FilterShaderProgram {
 
     @Override
     public void onInit() {
-        Location1 = getUniformaLoc(V_VALUE);
-        Location2=getUniformaLoc(Y_VALUE);
+        cyanGreenLocation = getUniformaLoc(V_VALUE);
+        cyanBlueLocation=getUniformaLoc(B_VALUE);
     }
 
     @Override
     public void getUniformValues() {
         // Both uniforms receive the same value.
-        GLES20.glUniform1f(Location1, value);
-        GLES20.glUniform1f(Location2, value);
+        GLES20.glUniform1f(cyanGreenLocation, value);
+        GLES20.glUniform1f(cyanBlueLocation, value);
 
     }
 

@@ -8,13 +8,13 @@ public class CyanVingetteShaderProgram extends FilterShaderProgram {
     float end = 1.0f;
 
     float value = 0.9f;
-    int Location1;
-    String Uniform_VALUE2 = "vignetteEnd_new";
+    int uniformLocation;
+    String V_VALUE = "vignetteEnd_new";
 
     public CyanVingetteShaderProgram( Context context) {
         super(false,context,"effect/cyan_vignette");
         setFilter(true);
-        // onInit is called here because Uniform_VALUE2 is not yet assigned while the base
+        // onInit is called here because V_VALUE is not yet assigned while the base
         // constructor runs.
         if (isFilter)
             onInit();
@@ -27,12 +27,12 @@ public class CyanVingetteShaderProgram extends FilterShaderProgram {
 
     @Override
     public void onInit() {
-        Location1 = getUniformaLoc(Uniform_VALUE2);
+        uniformLocation = getUniformaLoc(V_VALUE);
     }
 
     @Override
     public void getUniformValues() {
-        GLES20.glUniform1f(Location1, value);
+        GLES20.glUniform1f(uniformLocation, value);
     }
 
     @Override

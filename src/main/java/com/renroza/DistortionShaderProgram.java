@@ -7,7 +7,7 @@ public class DistortionShaderProgram extends FilterShaderProgram {
     float start = 0.1f;
     float end = 1.0f;
     float value=1.0f;
-    int Location1;
+    int uniformLocation;
     String V_VALUE="temp";
     public DistortionShaderProgram( Context context) {
         super(false,context,"effect/distortion");
@@ -26,13 +26,13 @@ public class DistortionShaderProgram extends FilterShaderProgram {
     @Override
     public void onInit() {
         System.out.println("onInit = "+value);
-        Location1 = getUniformaLoc(V_VALUE);
+        uniformLocation = getUniformaLoc(V_VALUE);
     }
 
     @Override
     public void getUniformValues() {
         System.out.println("getUniformValues = "+value);
-        GLES20.glUniform1f(Location1, value);
+        GLES20.glUniform1f(uniformLocation, value);
 
     }
 

@@ -7,7 +7,7 @@ public class DreamVisionShaderProgram extends FilterShaderProgram {
     float end = 1.0f;
 
     float value = 1.0f;
-    int Location1;
+    int uniformLocation;
     String V_VALUE = "intensity";
 
     public DreamVisionShaderProgram( Context context) {

@@ -8,7 +8,7 @@ public class EmbossShaderProgram extends FilterShaderProgram {
     float end = 10.0f;
 
     float value=5.0f;
-    int Location1;
+    int uniformLocation;
     String V_VALUE="emboss";
 
     public EmbossShaderProgram( Context context) {
@@ -27,12 +27,12 @@ public class EmbossShaderProgram extends FilterShaderProgram {
 
     @Override
     public void onInit() {
-        Location1 = getUniformaLoc(V_VALUE);
+        uniformLocation = getUniformaLoc(V_VALUE);
     }
 
     @Override
     public void getUniformValues() {
-        GLES20.glUniform1f(Location1, value);
+        GLES20.glUniform1f(uniformLocation, value);
 
     }
 

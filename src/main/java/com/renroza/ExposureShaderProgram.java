@@ -8,7 +8,7 @@ public class ExposureShaderProgram extends FilterShaderProgram {
     float end = 1.0f;
 
     float value = 0.6f;
-    int Location1;
+    int uniformLocation;
     String V_VALUE = "exposure";
 
     public ExposureShaderProgram( Context context) {
@@ -27,12 +27,12 @@ public class ExposureShaderProgram extends FilterShaderProgram {
 
     @Override
     public void onInit() {
-        Location1 = getUniformaLoc(V_VALUE);
+        uniformLocation = getUniformaLoc(V_VALUE);
     }
 
     @Override
     public void getUniformValues() {
-        GLES20.glUniform1f(Location1, value);
+        GLES20.glUniform1f(uniformLocation, value);
     }
 
     @Override

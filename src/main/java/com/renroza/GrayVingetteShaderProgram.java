@@ -9,7 +9,7 @@ public class GrayVingetteShaderProgram extends FilterShaderProgram {
 	float end=1.0f;
 	float value=0.9f;
 
-    String Uniform_VALUE2="vignetteEnd_new";
+    String V_VALUE="vignetteEnd_new";
 	int uniformLocation;
 
 
@@ -17,7 +17,7 @@ public class GrayVingetteShaderProgram extends FilterShaderProgram {
 		super(false,context,"effect/gray_vignette");
         setFilter(true);
 
-        // This runs after super() returns, so field initializers such as Uniform_VALUE2 are
+        // This runs after super() returns, so field initializers such as V_VALUE are
         // already set when onInit reads them.
         if(isFilter) {
             onInit();
@@ -33,7 +33,7 @@ public class GrayVingetteShaderProgram extends FilterShaderProgram {
 
 	@Override
 	public void onInit() {
-		uniformLocation= getUniformaLoc(Uniform_VALUE2);
+		uniformLocation= getUniformaLoc(V_VALUE);
 	}
 	
 	@Override

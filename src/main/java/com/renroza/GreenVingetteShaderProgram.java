@@ -9,7 +9,7 @@ public class GreenVingetteShaderProgram extends FilterShaderProgram {
 	float end=1.0f;
 	float value=0.9f;
 
-    String Uniform_VALUE2="vignetteEnd_new";
+    String V_VALUE="vignetteEnd_new";
 int uniformLocation;
 
 
@@ -17,7 +17,7 @@ int uniformLocation;
 		super(false,context,"effect/green_vignette");
         setFilter(true);
 
-		// Uniform_VALUE2 is already initialized because field initializers run right after super()
+		// V_VALUE is already initialized because field initializers run right after super()
 		// returns.
 		if(isFilter) {
 			onInit();
@@ -33,7 +33,7 @@ int uniformLocation;
 
 	@Override
 	public void onInit() {
-		uniformLocation= getUniformaLoc(Uniform_VALUE2);
+		uniformLocation= getUniformaLoc(V_VALUE);
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ public class OrangeVingetteShaderProgram extends FilterShaderProgram {
 	float end=1.0f;
 	float value=0.9f;
 
-    String Uniform_VALUE2="vignetteEnd_new";
+    String V_VALUE="vignetteEnd_new";
 int uniformLocation;
 
 
@@ -17,7 +17,7 @@ int uniformLocation;
 		super(false,context,"effect/orange_vignette");
         setFilter(true);
 
-		// Runs after field initializers, so Uniform_VALUE2 is set when onInit reads it.
+		// Runs after field initializers, so V_VALUE is set when onInit reads it.
 		if(isFilter) {
 			onInit();
 		}
@@ -32,7 +32,7 @@ int uniformLocation;
 
 	@Override
 	public void onInit() {
-		uniformLocation= getUniformaLoc(Uniform_VALUE2);
+		uniformLocation= getUniformaLoc(V_VALUE);
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ public class PinkVingetteShaderProgram extends FilterShaderProgram {
 	float end=1.0f;
 	float value=0.9f;
 
-    String Uniform_VALUE2="vignetteEnd_new";
+    String V_VALUE="vignetteEnd_new";
 int uniformLocation;
 
 
@@ -17,7 +17,7 @@ int uniformLocation;
 		super(false,context,"effect/pink_vignette");
         setFilter(true);
 
-		// Uniform_VALUE2 is already initialized here because field initializers run after super()
+		// V_VALUE is already initialized here because field initializers run after super()
 		// returns.
 		if(isFilter) {
 			onInit();
@@ -33,7 +33,7 @@ int uniformLocation;
 
 	@Override
 	public void onInit() {
-		uniformLocation= getUniformaLoc(Uniform_VALUE2);
+		uniformLocation= getUniformaLoc(V_VALUE);
 	}
 	
 	@Override

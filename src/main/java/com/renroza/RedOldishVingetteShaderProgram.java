@@ -9,7 +9,7 @@ public class RedOldishVingetteShaderProgram extends FilterShaderProgram {
 	float end=1.0f;
 	float value=0.9f;
 
-    String Uniform_VALUE2="vignetteEnd_new";
+    String V_VALUE="vignetteEnd_new";
 int uniformLocation;
 
 
@@ -17,7 +17,7 @@ int uniformLocation;
 		super(false,context,"effect/redish_blue_vignette");
         setFilter(true);
 
-		// This runs after field initializers, so Uniform_VALUE2 holds the name onInit looks up.
+		// This runs after field initializers, so V_VALUE holds the name onInit looks up.
 		if(isFilter) {
 			onInit();
 		}
@@ -32,7 +32,7 @@ int uniformLocation;
 
 	@Override
 	public void onInit() {
-		 uniformLocation= getUniformaLoc(Uniform_VALUE2);
+		 uniformLocation= getUniformaLoc(V_VALUE);
 	}
 	
 	@Override

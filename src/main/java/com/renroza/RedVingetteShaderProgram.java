@@ -9,7 +9,7 @@ public class RedVingetteShaderProgram extends FilterShaderProgram {
 	float end=1.0f;
 	float value=0.9f;
 
-    String Uniform_VALUE2="vignetteEnd_new";
+    String V_VALUE="vignetteEnd_new";
 int uniformLocation;
 
 
@@ -17,7 +17,7 @@ int uniformLocation;
 		super(false,context,"effect/red_vignette");
         setFilter(true);
 
-		// Field initializers have run, so Uniform_VALUE2 is ready for onInit.
+		// Field initializers have run, so V_VALUE is ready for onInit.
 		if(isFilter) {
 			onInit();
 		}
@@ -32,7 +32,7 @@ int uniformLocation;
 
 	@Override
 	public void onInit() {
-		uniformLocation= getUniformaLoc(Uniform_VALUE2);
+		uniformLocation= getUniformaLoc(V_VALUE);
 	}
 	
 	@Override

@@ -66,8 +66,8 @@ public class SmoothShaderProgram extends FilterShaderProgram {
 		this.mat.setMatrix(mat);
 		}
 	@Override
-	void setFilter(boolean yes) {
-		isFilter = yes ;
+	void setFilter(boolean filter) {
+		isFilter = filter ;
 	}
 	@Override
 	public void onInit() {

@@ -17,8 +17,8 @@ public class SwapBGRShaderProgram extends FilterShaderProgram {
 	setFilter(false);
       } 
 	@Override
-	void setFilter(boolean yes) {
-		isFilter = yes ;
+	void setFilter(boolean filter) {
+		isFilter = filter ;
 	}
 	@Override
 	public void onInit() {

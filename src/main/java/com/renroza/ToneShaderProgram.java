@@ -11,8 +11,8 @@ public class ToneShaderProgram extends FilterShaderProgram {
 	float start = 0.1f ;
 	float end= 1.0f  ;
 	float value = 0.45f ;
-	String V_VALUE1 = "tone";
-	String V_VALUE2 = "colorMatrix";
+	String V_TONE = "tone";
+	String V_COLORMATRIX = "colorMatrix";
 	Color  color = new Color(1f,1f,1f,1f);
 	float colorMatrix[] = {color.r,0,0,0,0,color.g,0,0,0,0,color.b,0,0,0,0,color.a};
 	Matrix4 mat = new Matrix4(colorMatrix); 
@@ -26,13 +26,13 @@ public class ToneShaderProgram extends FilterShaderProgram {
 		}
 	}
 	@Override
-	void setFilter(boolean yes) {
-		isFilter = yes ;
+	void setFilter(boolean filter) {
+		isFilter = filter ;
 	}
 	@Override
 	public void onInit() {
-		toneLocation = getUniformaLoc(V_VALUE1);
-		colorMatrixLocation = getUniformaLoc(V_VALUE2);
+		toneLocation = getUniformaLoc(V_TONE);
+		colorMatrixLocation = getUniformaLoc(V_COLORMATRIX);
 	}
 	@Override
 	public void getUniformValues() {  

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 public class VingetteShaderProgram extends FilterShaderProgram { 
-	int Location1;
+	int uniformLocation;
 	float start = 0.1f ;
 	float end= 1.0f  ;
 	float value = 0.8f ;
-	String Uniform_VALUE2 = "vignetteEnd_shadow";
+	String V_VALUE = "vignetteEnd_shadow";
 	public VingetteShaderProgram(Context context ) {
 		super(false,  context , "effect/vignette2" )  ;
 		// isFilter must be set first so the uniform location exists before any draw.
@@ -18,16 +18,16 @@ public class VingetteShaderProgram extends FilterShaderProgram {
 		}
 		} 
 	@Override
-	void setFilter(boolean yes) {
-		isFilter = yes ;
+	void setFilter(boolean filter) {
+		isFilter = filter ;
 	}
 	@Override
 	public void onInit() { 
-		Location1 = getUniformaLoc(Uniform_VALUE2); 
+		uniformLocation = getUniformaLoc(V_VALUE); 
 	}
 	@Override
 	public void getUniformValues() { 
-		GLES20.glUniform1f(Location1, value);
+		GLES20.glUniform1f(uniformLocation, value);
       }
 	@Override
 	public void adjust(int percentage) {

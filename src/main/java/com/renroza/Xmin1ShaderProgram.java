@@ -17,8 +17,8 @@ public class Xmin1ShaderProgram extends FilterShaderProgram {
 	setFilter(false);
       } 
 	@Override
-	void setFilter(boolean yes) {
-		isFilter = yes ;
+	void setFilter(boolean filter) {
+		isFilter = filter ;
 	}
 	@Override
 	public void onInit() {

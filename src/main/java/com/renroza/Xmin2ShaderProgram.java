@@ -18,8 +18,8 @@ public class Xmin2ShaderProgram extends FilterShaderProgram {
 		}
       } 
 	@Override
-	void setFilter(boolean yes) {
-		isFilter = yes ;
+	void setFilter(boolean filter) {
+		isFilter = filter ;
 	}
 	@Override
 	public void onInit() {

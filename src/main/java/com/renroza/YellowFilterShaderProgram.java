@@ -31,8 +31,8 @@ public class YellowFilterShaderProgram extends FilterShaderProgram {
 	this.value = value ;
       } 
 	@Override
-	void setFilter(boolean yes) {
-		isFilter = yes ;
+	void setFilter(boolean filter) {
+		isFilter = filter ;
 	}
 	@Override
 	public void onInit() {

@@ -26,8 +26,8 @@ public class YellowShaderProgram extends FilterShaderProgram {
 	this.value = value ;
       } 
 	@Override
-	void setFilter(boolean yes) {
-		isFilter = yes ;
+	void setFilter(boolean filter) {
+		isFilter = filter ;
 	}
 	@Override
 	public void onInit() {
