@@ -35,7 +35,7 @@ public class SmoothEditorFragment extends OrthoGLFragment implements View.OnClic
     View brightLayout, contrastLayout, detailLayout, smoothLayout;
     Bitmap effectBmp, bitmap;
     int rotate = 0, rotateCounter = 1;
-    int lastDetailVal = 11;
+    int lastBlurVal = 11;
     int lastSharpVal = 0;
 
     boolean isNextClick = false, isLayout = false, setSeek = false;
@@ -348,14 +348,14 @@ public class SmoothEditorFragment extends OrthoGLFragment implements View.OnClic
             activity.blurVal = (int) PointConvert.ConvertFromRange1ToRange2Output(0, 15, 5, 15, smoothSeek.getProgress());
 
             // The filter reruns only on release, and only if the converted blur value differs from
-            // the last run. lastDetailVal starts at 11, so a first release that converts to 11
+            // the last run. lastBlurVal starts at 11, so a first release that converts to 11
             // triggers nothing.
-            if (lastDetailVal != activity.blurVal) {
+            if (lastBlurVal != activity.blurVal) {
                 SmartBlurFilterAsynch sb = new SmartBlurFilterAsynch(this, customProgressbar, bitmap, effectBmp, imageRender);
                 sb.execute();
                 Debug.showLogWithCustomTag(TAG, "seekbar end", activity.blurVal);
-                Debug.showLogWithCustomTag(TAG, "lastDetailVal", lastDetailVal);
-                lastDetailVal = activity.blurVal;
+                Debug.showLogWithCustomTag(TAG, "lastBlurVal", lastBlurVal);
+                lastBlurVal = activity.blurVal;
             }
         } else if (seekBar == detailSeek) {
 
@@ -400,7 +400,7 @@ public class SmoothEditorFragment extends OrthoGLFragment implements View.OnClic
                 // Textures must be rebuilt from the rotated bitmaps on the GL thread before the
                 // next frame.
                 imageRender.initTexture();
-                imageRender.updateOriginalText();
+                imageRender.updateOriginalTexture();
 
             }
         });

@@ -70,40 +70,37 @@ public class SmartBlurFilterAsynch extends AsyncTask<Void, Void, Void> {
 		// Radius and threshold both come from the same slider value.
 		sbf.setRadius(val);
 		sbf.setThreshold(val);
-		Bitmap handDrawn = Bitmap
+		return Bitmap
 				.createBitmap(sbf.filter(
 						AndroidUtils.bitmapToIntArray(bitmap),
 						bitmap.getWidth(),
 						bitmap.getHeight()),
 						bitmap.getWidth(), bitmap.getHeight(),
 						Bitmap.Config.ARGB_8888);
-
-		return handDrawn;
 	}
 
 	private Bitmap applyDetail(int val) {
-		int times = val;
-		Bitmap handDrawn = null;
+		Bitmap result = null;
 		// With a sharpness of zero, the smoothed bitmap is passed through unchanged.
 		if (val == 0) {
-			handDrawn = effectBmp;
+			result = effectBmp;
 		} else {
-			handDrawn = effectBmp;
+			result = effectBmp;
 			// Each pass sharpens the result of the one before.
-			for (int i = 0; i < times; i++) {
-				SharpenFilter bicf = new SharpenFilter();
-				bicf.setEdgeAction(SharpenFilter.CLAMP_EDGES);
+			for (int i = 0; i < val; i++) {
+				SharpenFilter sharpenFilter = new SharpenFilter();
+				sharpenFilter.setEdgeAction(SharpenFilter.CLAMP_EDGES);
 
-				handDrawn = Bitmap
-						.createBitmap(bicf.filter(
-								AndroidUtils.bitmapToIntArray(handDrawn),
-								handDrawn.getWidth(),
-								handDrawn.getHeight()),
-								handDrawn.getWidth(),
-								handDrawn.getHeight(), Bitmap.Config.ARGB_8888);
+				result = Bitmap
+						.createBitmap(sharpenFilter.filter(
+								AndroidUtils.bitmapToIntArray(result),
+								result.getWidth(),
+								result.getHeight()),
+								result.getWidth(),
+								result.getHeight(), Bitmap.Config.ARGB_8888);
 			}
 		}
-		return handDrawn;
+		return result;
 	}
 	
 

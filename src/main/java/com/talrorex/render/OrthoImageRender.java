@@ -83,26 +83,26 @@ Queue<Runnable> mRunOnDraw;
 		// Runs from onSurfaceCreated, so all five programs are rebuilt whenever the GL surface is
 		// created. Each one pairs shader.glsl with a different second source.
 		String shaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/shader.glsl");
-		String bgShaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/normal.glsl");
+		String fragmentShaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/normal.glsl");
 		
-		shader=new OrthoShaderProgram(shaderString, bgShaderString);
-		
-		shaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/shader.glsl");
-		bgShaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/bright.glsl");
-		brightShader=new OrthoShaderProgram(shaderString, bgShaderString);
+		shader=new OrthoShaderProgram(shaderString, fragmentShaderString);
 		
 		shaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/shader.glsl");
-		bgShaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/contrast.glsl");
-		contrastShader=new OrthoShaderProgram(shaderString, bgShaderString);
+		fragmentShaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/bright.glsl");
+		brightShader=new OrthoShaderProgram(shaderString, fragmentShaderString);
 		
 		shaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/shader.glsl");
-		bgShaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/screen.glsl");
-		blendScreenShader = new OrthoShaderProgram(shaderString, bgShaderString);
+		fragmentShaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/contrast.glsl");
+		contrastShader=new OrthoShaderProgram(shaderString, fragmentShaderString);
 		
 		shaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/shader.glsl");
-		bgShaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/main_shader.glsl");
+		fragmentShaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/screen.glsl");
+		blendScreenShader = new OrthoShaderProgram(shaderString, fragmentShaderString);
 		
-		mainShader=new OrthoShaderProgram(shaderString, bgShaderString);
+		shaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/shader.glsl");
+		fragmentShaderString=RawResourceReader.readTextFileFromAssets(ctx.getContext(), "shaders/main_shader.glsl");
+		
+		mainShader=new OrthoShaderProgram(shaderString, fragmentShaderString);
 		
 	}
 	
@@ -118,9 +118,7 @@ Queue<Runnable> mRunOnDraw;
 	public void bgTexture(){
 		if(bgTexture==null){
 			bgTexture=new OrthoTexture(context, R.drawable.editorbg, true);
-			// width/2-width/2 is always 0, so the background mesh covers the whole surface from
-			// the origin.
-			bgMesh=getMesh(width/2-width/2,height/2-height/2,width,height,shader);
+			bgMesh=getMesh(0,0,width,height,shader);
 			meshWidth=bgTexture.getWidth();
 			meshHeight=bgTexture.getHeight();
 		}
@@ -174,7 +172,7 @@ Queue<Runnable> mRunOnDraw;
 	 /**
 	  * Expects originalTexture to already exist from createOriginalTexture.
 	  */
-	 public void updateOriginalText(){
+	 public void updateOriginalTexture(){
       	if(originalBmp!=null){
       		originalTexture.dispose();
             originalTexture=new OrthoTexture(originalBmp, false);
@@ -213,9 +211,7 @@ Queue<Runnable> mRunOnDraw;
 	    float ratio = (float)height/(float)width;
 	    int newHeight = (int) (ratio*newWidth);
 
-	    // "RECREATE" THE NEW BITMAP
-	    Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);
-	    return resizedBitmap;
+	    return Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);
 	}
 
 	
@@ -259,9 +255,9 @@ Queue<Runnable> mRunOnDraw;
      /**
       * Every pass gets both current slider values, whichever shader it uses.
       */
-     private void renderMesh(Mesh2 m,OrthoTexture text,OrthographicCamera camera,OrthoShaderProgram shader){
+     private void renderMesh(Mesh2 m,OrthoTexture texture,OrthographicCamera camera,OrthoShaderProgram shader){
     	 shader.begin();
-         text.bind();
+         texture.bind();
          shader.setUniformMatrix("combined", camera.combined);
          
          
