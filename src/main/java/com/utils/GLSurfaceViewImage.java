@@ -23,7 +23,7 @@ import java.nio.ByteOrder;
 public class GLSurfaceViewImage {
 	static String TAG = "GLSurfaceViewImage";
 
-	public static boolean saveBitmap(SmoothActivity activity, int mWidth, int mHeight, Mesh mMesh2) {
+	public static boolean saveBitmap(SmoothActivity activity, int mWidth, int mHeight, Mesh imageMesh) {
 		// glReadPixels with RGBA/UNSIGNED_BYTE fills w*h*4 bytes, and only the first w*h ints are
 		// copied into pix. It must run on the thread that owns the current GL context.
 		ByteBuffer bb = ByteBuffer.allocateDirect(mWidth * mHeight * 4 * 4);
@@ -49,24 +49,24 @@ public class GLSurfaceViewImage {
 		try {
 			// Mesh x spans -aspect..aspect and y spans -1..1. On a 1080x1920 window the aspect is
 			// 0.5625, and x=0 maps to pixel 540.
-			float startX1 = (float) LayoutUtils.getWindowWidth()
+			float aspect = (float) LayoutUtils.getWindowWidth()
 					/ LayoutUtils.getWindowHeight();
 
 			// Vertex entries 0 and 3 are used as x values, entries 1 and 7 as y values.
 			final float x1 = (float) PointConvert
-					.ConvertFromRange1ToRange2Output((double) -startX1, (double) startX1, 0.0, LayoutUtils.getWindowWidth(),
-							mMesh2.getVertices()[0]);
+					.ConvertFromRange1ToRange2Output(-aspect, aspect, 0.0, LayoutUtils.getWindowWidth(),
+							imageMesh.getVertices()[0]);
 			final float y1 = (float) PointConvert
 					.ConvertFromRange1ToRange2Output(-1.0, 1.0, 0.0,
 							LayoutUtils.getWindowHeight(),
-							mMesh2.getVertices()[7]);
+							imageMesh.getVertices()[7]);
 			final int x2 = (int) PointConvert
-					.ConvertFromRange1ToRange2Output((double) -startX1, (double) startX1, 0.0, LayoutUtils.getWindowWidth(),
-							mMesh2.getVertices()[3]);
+					.ConvertFromRange1ToRange2Output(-aspect, aspect, 0.0, LayoutUtils.getWindowWidth(),
+							imageMesh.getVertices()[3]);
 			final int y2 = (int) PointConvert
 					.ConvertFromRange1ToRange2Output(-1.0, 1.0, 0.0,
 							LayoutUtils.getWindowHeight(),
-							mMesh2.getVertices()[1]);
+							imageMesh.getVertices()[1]);
 			
 			// y1 must exceed y2, otherwise the crop height is zero or negative.
 			Bitmap bmpTemp = CropSaveImage.cropGLScreenImage(
@@ -114,7 +114,7 @@ public class GLSurfaceViewImage {
 	 * SaveImage.imagePath.
 	 */
 	public static void shareBitmap(Activity activity, int mWidth, int mHeight,
-			Mesh mMesh2) {
+			Mesh imageMesh) {
 		ByteBuffer bb = ByteBuffer.allocateDirect(mWidth * mHeight * 4 * 4);
 
 		bb.order(ByteOrder.nativeOrder());
@@ -132,23 +132,23 @@ public class GLSurfaceViewImage {
 		bmp.setPixels(pix, (mWidth * mHeight) - mWidth, -mWidth, 0, 0, mWidth,
 				mHeight);
 		try {
-			float startX1 = (float) LayoutUtils.getWindowWidth()
+			float aspect = (float) LayoutUtils.getWindowWidth()
 					/ LayoutUtils.getWindowHeight();
 
 			final float x1 = (float) PointConvert
-					.ConvertFromRange1ToRange2Output((double) -startX1, (double) startX1, 0.0, LayoutUtils.getWindowWidth(),
-							mMesh2.getVertices()[0]);
+					.ConvertFromRange1ToRange2Output(-aspect, aspect, 0.0, LayoutUtils.getWindowWidth(),
+							imageMesh.getVertices()[0]);
 			final float y1 = (float) PointConvert
 					.ConvertFromRange1ToRange2Output(-1.0, 1.0, 0.0,
 							LayoutUtils.getWindowHeight(),
-							mMesh2.getVertices()[7]);
+							imageMesh.getVertices()[7]);
 			final int x2 = (int) PointConvert
-					.ConvertFromRange1ToRange2Output((double) -startX1, (double) startX1, 0.0, LayoutUtils.getWindowWidth(),
-							mMesh2.getVertices()[3]);
+					.ConvertFromRange1ToRange2Output(-aspect, aspect, 0.0, LayoutUtils.getWindowWidth(),
+							imageMesh.getVertices()[3]);
 			final int y2 = (int) PointConvert
 					.ConvertFromRange1ToRange2Output(-1.0, 1.0, 0.0,
 							LayoutUtils.getWindowHeight(),
-							mMesh2.getVertices()[1]);
+							imageMesh.getVertices()[1]);
 			Bitmap bmpTemp = CropSaveImage.cropGLScreenImage(
 					bmp, (
 							LayoutUtils.getWindowWidth()-x2), y2,

@@ -79,13 +79,13 @@ public class SaveImage {
 	 * and the later one overwrites.
 	 */
 	public static void saveInGalleryImage(Context context, Bitmap mbBitmap,
-			String string, String foldername, String string2,
-			Bitmap.CompressFormat png, int i, boolean b) throws IOException {
+			String imageName, String folderName, String imageType,
+			Bitmap.CompressFormat compressFormat, int compressQuality, boolean isRecycle) throws IOException {
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
 		timeStamp = format.format(new Date());
 		SaveImageFile(context, mbBitmap,
-				File.separator + string + "_" + timeStamp, foldername, string2,
-				png, i, b);
+				File.separator + imageName + "_" + timeStamp, folderName, imageType,
+				compressFormat, compressQuality, isRecycle);
 	}
 
 	private static void galleryIntent(File file, Context context) {
@@ -100,18 +100,18 @@ public class SaveImage {
 	 * No timestamp is added, so every share rewrites the same file.
 	 */
 	public static void saveTemporaryImage(Context context, Bitmap mbBitmap,
-			String string, String foldername, String string2,
-			Bitmap.CompressFormat png, int i, boolean b) throws IOException {
-		SaveImageFile(context, mbBitmap, File.separator + string, foldername,
-				string2, png, i, b);
+			String imageName, String folderName, String imageType,
+			Bitmap.CompressFormat compressFormat, int compressQuality, boolean isRecycle) throws IOException {
+		SaveImageFile(context, mbBitmap, File.separator + imageName, folderName,
+				imageType, compressFormat, compressQuality, isRecycle);
 		count++;
 	}
 
 	public static void saveTemporaryImage1(Context context, Bitmap mbBitmap,
-			String string, String foldername, String string2,
-			Bitmap.CompressFormat png, int i, boolean b) throws IOException {
-		SaveImageFile(context, mbBitmap, File.separator + string, foldername,
-				string2, png, i, b);
+			String imageName, String folderName, String imageType,
+			Bitmap.CompressFormat compressFormat, int compressQuality, boolean isRecycle) throws IOException {
+		SaveImageFile(context, mbBitmap, File.separator + imageName, folderName,
+				imageType, compressFormat, compressQuality, isRecycle);
 	}
 
 	/**
