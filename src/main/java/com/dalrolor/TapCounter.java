@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class TapCounter extends CountDownTimer {
     public int lastTapCount = 0;
     ArrayList<TextContainer> containers;
-    public DoubleClickListener lisDoubleClickListener;
+    public DoubleClickListener doubleClickListener;
     public Vector3 touch;
     public boolean isObjectTouched = false;
     private int selectedMesh;
@@ -27,8 +27,8 @@ public class TapCounter extends CountDownTimer {
         // Counts of 2 and 3 both report a double click; a single tap reports nothing.
         if (lastTapCount > 1) {
             System.out.println("lastTapCont-->>>" + lastTapCount);
-            if (lisDoubleClickListener != null) {
-                lisDoubleClickListener.OnDoubleClick(touch, isObjectTouched);
+            if (doubleClickListener != null) {
+                doubleClickListener.OnDoubleClick(touch, isObjectTouched);
             }
         }
         // Always cleared, so the next sequence starts from zero.
@@ -36,11 +36,11 @@ public class TapCounter extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long arg0) {
+    public void onTick(long millisUntilFinished) {
     }
 
-    public void setOnDoubleclick(DoubleClickListener lisDoubleClickListener) {
-        this.lisDoubleClickListener = lisDoubleClickListener;
+    public void setOnDoubleclick(DoubleClickListener doubleClickListener) {
+        this.doubleClickListener = doubleClickListener;
     }
 
     public void setContainers(ArrayList<TextContainer> containers) {

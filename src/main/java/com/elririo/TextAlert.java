@@ -1,6 +1,5 @@
 package com.elririo;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -46,13 +45,13 @@ public class TextAlert {
                     });
                 } else {
                     editorFragment.updateText(valueText);
-                    DeviceKeyBoard.hideViewKeyBoard((Activity) editorFragment.getActivity(), input);
+                    DeviceKeyBoard.hideViewKeyBoard(editorFragment.getActivity(), input);
                 }
             }
         });
         alert.setButton2("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                DeviceKeyBoard.hideViewKeyBoard((Activity) editorFragment.getActivity(), input);
+                DeviceKeyBoard.hideViewKeyBoard(editorFragment.getActivity(), input);
             }
         });
 

@@ -65,7 +65,7 @@ public class FilterAdapter extends BaseAdapter {
         int totalWidth = LayoutUtils.getWindowWidth() - 70;
         // Integer division truncates. A 790 px window gives (790 - 70) / 7 = 102 px square
         // thumbnails.
-        int actualWidth = (int) (totalWidth / 7);
+        int actualWidth = totalWidth / 7;
 
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) imgView
                 .getLayoutParams();

@@ -60,14 +60,14 @@ public class AppExitAlert {
 		// setButton, setButton2 and setButton3 fill the positive, negative and neutral slots.
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				activity.setMainFragment();
 
 			}
 		});
 		alertDialog.setButton2("Cancel", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				alertDialog.cancel();
 
 			}
@@ -115,14 +115,14 @@ public class AppExitAlert {
 		alertDialog.setIcon(R.drawable.icon);
 		alertDialog.setButton("Yes", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				activity.finish();
 			}
 
 		});
 		alertDialog.setButton2("Rate it", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				AUtils.rate(activity);
 			}
 
@@ -130,7 +130,7 @@ public class AppExitAlert {
 
 		alertDialog.setButton3("Nope", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				alertDialog.cancel();
 			}
 

@@ -44,8 +44,8 @@ public class DrawingView extends ImageView
 	 * MODE and LASTMODE both start at EFFECT, so changeToEffect does nothing until
 	 * changeToOrigianl has run once.
 	 */
-	int									ORIGINAL		= 11, EFFECT = 12,MODE = 12,LASTMODE = 12;
-	int									height1			= 500, width1 = 500, brushSize = 30,brushOpacity = 8;
+	int									ORIGINAL		= 11, EFFECT = 12,MODE = EFFECT,LASTMODE = EFFECT;
+	int									viewHeight			= 500, viewWidth = 500, brushSize = 30,brushOpacity = 8;
 	/**
 	 * Holds at most 25 snapshots; onTouchEvent drops the oldest first.
 	 */
@@ -55,10 +55,10 @@ public class DrawingView extends ImageView
 	public DrawingView(Context context,int width,int height)
 	{
 		super(context);
-		width1 = width;
-		height1 = height;
+		viewWidth = width;
+		viewHeight = height;
 		mPaint = new Paint();
-		bitmap = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
+		bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
 		drawingCanvas = new Canvas(bitmap);
 		drawingCanvas.drawColor(Color.TRANSPARENT);
 		mPath = new Path();
@@ -95,23 +95,24 @@ public class DrawingView extends ImageView
 	
 	public void init(int width,int height)
 	{
-		width1 = width;
-		height1 = height;
-		bitmap = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
+		viewWidth = width;
+		viewHeight = height;
+		bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
 		drawingCanvas = new Canvas(bitmap);
 		drawingCanvas.drawColor(Color.TRANSPARENT);
 	}
 
 	/**
 	 * Draws over the layer without clearing it first, so transparent source pixels keep whatever
-	 * the layer already holds. With is=true the same bitmap reference is pushed as an undo entry.
+	 * the layer already holds. With addToUndo true the same bitmap reference is pushed as an undo
+	 * entry.
 	 */
-	public void setBitmap(Bitmap originalbitmap, Bitmap effectBitmap,boolean is)
+	public void setBitmap(Bitmap originalbitmap, Bitmap effectBitmap,boolean addToUndo)
 	{
 		originalBitmap = originalbitmap;
 		this.effectBitmap = effectBitmap;
 		drawingCanvas.drawBitmap(originalbitmap, new Matrix(), null);
-		if (is)
+		if (addToUndo)
 			undoBitmapList.add(originalbitmap);
 	}
 
@@ -220,7 +221,7 @@ public class DrawingView extends ImageView
 	 */
 	public void change()
 	{
-		Bitmap bm =Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
+		Bitmap bm =Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
 		Canvas cv =new Canvas(bm);
 		if(MODE!=EFFECT)
 			cv.drawBitmap(effectBitmap, 0,0, null);
@@ -368,12 +369,12 @@ public class DrawingView extends ImageView
 	}
 
 	/**
-	 * The measure specs are ignored, so the view is always width1 x height1, 500x500 until init or
-	 * the sized constructor sets it.
+	 * The measure specs are ignored, so the view is always viewWidth x viewHeight, 500x500 until init
+	 * or the sized constructor sets it.
 	 */
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		// MUST CALL THIS
-		setMeasuredDimension(width1, height1);
+		setMeasuredDimension(viewWidth, viewHeight);
 	}
 }

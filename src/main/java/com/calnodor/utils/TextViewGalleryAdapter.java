@@ -36,8 +36,8 @@ public class TextViewGalleryAdapter extends BaseAdapter {
 	 * Returns the position itself, not the font file name.
 	 */
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class TextViewGalleryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Each call inflates a fresh row and loads its typeface from assets.
 		RelativeLayout layout  = (RelativeLayout) inflater.inflate(R.layout.adapter_text_view, null);
@@ -54,7 +54,7 @@ public class TextViewGalleryAdapter extends BaseAdapter {
 		fontTextView.setText(text);
 		
 		Typeface tf = Typeface.createFromAsset(
-				context.getAssets(), fontPath+list[position]+"");
+				context.getAssets(), fontPath+list[position]);
 		fontTextView.setTypeface(tf);
 		return layout;
 	}
