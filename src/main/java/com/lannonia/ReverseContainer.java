@@ -7,7 +7,7 @@ import java.util.ListIterator;
 /**
  * Walks the given list from last to first without copying it, so changes to the list show.
  */
-public class ReverseContainer<T> implements Iterable<TextContainer> {
+public class ReverseContainer implements Iterable<TextContainer> {
 
 	private final List<TextContainer> original;
 
@@ -15,8 +15,8 @@ public class ReverseContainer<T> implements Iterable<TextContainer> {
 		this.original = original;
 	}
 
-	public static <T> ReverseContainer<T> reversed(List<TextContainer> original) {
-		return new ReverseContainer<T>(original);
+	public static ReverseContainer reversed(List<TextContainer> original) {
+		return new ReverseContainer(original);
 	}
 
 	public Iterator<TextContainer> iterator() {

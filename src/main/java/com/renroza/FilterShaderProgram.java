@@ -157,13 +157,11 @@ public  abstract class FilterShaderProgram implements ShaderFilter {
     }
 
     public int getAttribLoc(String attrib) {
-        int val = GLES20.glGetAttribLocation(programHandle, attrib);
-        return val;
+        return GLES20.glGetAttribLocation(programHandle, attrib);
     }
 
     public int getUniformaLoc(String attrib) {
-        int val = GLES20.glGetUniformLocation(programHandle, attrib);
-        return val;
+        return GLES20.glGetUniformLocation(programHandle, attrib);
     }
 
     /**
@@ -220,8 +218,7 @@ public  abstract class FilterShaderProgram implements ShaderFilter {
                 FilterShaderProgram.TEXCOORD_ATTRIBUTE
         };
 
-        int pgrHandle = GlUtils.createProgramHandle(vertexShader, fragmentShader, attribs);
-        return pgrHandle;
+        return GlUtils.createProgramHandle(vertexShader, fragmentShader, attribs);
     }
 
     /**
@@ -249,8 +246,7 @@ public  abstract class FilterShaderProgram implements ShaderFilter {
                 FilterShaderProgram.TEXCOORD_ATTRIBUTE
         };
 
-        int pgrHandle = GlUtils.createProgramHandle(vertexShader, fragmentShader, attribs);
-        return pgrHandle;
+        return GlUtils.createProgramHandle(vertexShader, fragmentShader, attribs);
     }
 
     /**

@@ -84,7 +84,6 @@ public class ToneShaderProgram extends FilterShaderProgram {
 	public int convertRange(int OldMin, int OldMax, int NewMin, int NewMax, int value) {
         double OldRange = (OldMax - OldMin);
         double NewRange = (NewMax - NewMin);
-        int NewValue = (int)((double)(((double)(value - OldMin) * (NewRange / OldRange)) + NewMin));
-        return NewValue;
+        return (int) ((value - OldMin) * (NewRange / OldRange) + NewMin);
 	}
 }

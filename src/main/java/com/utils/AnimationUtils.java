@@ -32,13 +32,11 @@ public class AnimationUtils {
 
 	private static Animator getAnimation(View view, float x, float y,
 		float startScale, float endScale) {
-		Animator animator = ObjectAnimator.ofPropertyValuesHolder(
+		return ObjectAnimator.ofPropertyValuesHolder(
 			view,
 			PropertyValuesHolder.ofFloat("scaleX", startScale, endScale),
 			PropertyValuesHolder.ofFloat("scaleY", startScale, endScale)
 			);
-
-		return animator;
 	}
 	
 	/**

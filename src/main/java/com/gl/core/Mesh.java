@@ -200,11 +200,11 @@ public class Mesh extends VertexData {
 
         //checks if overflow, shrinking a copy of the caller's size
         camSize = new Vector2(camSize.x, camSize.y);
-        if((camSize.y*1f) > (0.8f)){
+        if(camSize.y > 0.8f){
             camSize.x/=1.1f;
 
             camSize.y/=1.1f;
-        }else if(((camSize.x*-1f) < itemSize)){
+        }else if(-camSize.x < itemSize){
 
 
             camSize.x/=1.5f;
@@ -571,40 +571,34 @@ public class Mesh extends VertexData {
         // sizeValY, and the z values are left as they were.
         curVerts[0] = x;
         curVerts[1] = y;
-        curVerts[2] = curVerts[2];
 
         curVerts[3] = x + sizeValX;
 
         curVerts[4] = y;
 
-        curVerts[5] = curVerts[5];
 
 
         curVerts[6] = x + sizeValX;
 
         curVerts[7] = y + sizeValY;
 
-        curVerts[8] = curVerts[8];
 
 
         ///********* SECOND TRIANGLE
 
         curVerts[9] = x;
         curVerts[10] = y;
-        curVerts[11] = curVerts[11];
 
         curVerts[12] = x;
 
         curVerts[13] = y + sizeValY;
 
-        curVerts[14] = curVerts[14];
 
 
         curVerts[15] = x + sizeValX;
 
         curVerts[16] = y + sizeValY;
 
-        curVerts[17] = curVerts[17];
 
 
 

@@ -250,9 +250,7 @@ public class ShaderProgram
         attributes[0] = "in_pos";
         attributes[1] = "in_texCoord";
 
-        int handle  = GlUtils.createProgramHandle(vertexShader, fragmentShader, attributes);
-
-        return handle;
+        return GlUtils.createProgramHandle(vertexShader, fragmentShader, attributes);
     }
 
     private int loadDefaultShaders1(Context context)
@@ -279,9 +277,7 @@ public class ShaderProgram
         attributes[0] = "in_pos";
         attributes[1] = "in_texCoord";
 
-        int handle  = GlUtils.createProgramHandle(vertexShader, fragmentShader, attributes);
-
-        return handle;
+        return GlUtils.createProgramHandle(vertexShader, fragmentShader, attributes);
     }
 
     private int loadEffectShaders(Context context, String fragmentShaderFile)
@@ -308,9 +304,7 @@ public class ShaderProgram
         attributes[0] = "in_pos";
         attributes[1] = "in_texCoord";
 
-        int handle  = GlUtils.createProgramHandle(vertexShader, fragmentShader, attributes);
-
-        return handle;
+        return GlUtils.createProgramHandle(vertexShader, fragmentShader, attributes);
     }
 
     /**
